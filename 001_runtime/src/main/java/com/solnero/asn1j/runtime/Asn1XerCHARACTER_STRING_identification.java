@@ -1,0 +1,469 @@
+package com.solnero.asn1j.runtime;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * CHOICE with six alternatives. choiceID runs from 1 to 6 and matches the _SYNTAXES to _FIXED
+ * constants. Every codec below switches on it, so a new alternative needs a case in each.
+ */
+public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
+  public static final byte _SYNTAXES = 1;
+  public static final byte _SYNTAX = 2;
+  public static final byte _PRESENTATION_CONTEXT_ID = 3;
+  public static final byte _CONTEXT_NEGOTIATION = 4;
+  public static final byte _TRANSFER_SYNTAX = 5;
+  public static final byte _FIXED = 6;
+
+  public Asn1XerCHARACTER_STRING_identification() {
+  }
+  public Asn1XerCHARACTER_STRING_identification(byte choiceId, Asn1Type element) {
+    setElement(choiceId, element);
+  }
+  /**
+   * Underscore names serve print only. The XER encoder and the SAX handler use hyphenated forms
+   * such as "presentation-context-id". An unset or unknown choiceID gives "UNDEFINED".
+   */
+  public String getElemName() {
+    switch(choiceID) {
+      case 1:
+        return "syntaxes";
+      case 2:
+        return "syntax";
+      case 3:
+        return "presentation_context_id";
+      case 4:
+        return "context_negotiation";
+      case 5:
+        return "transfer_syntax";
+      case 6:
+        return "fixed";
+      default:
+        return "UNDEFINED";
+    }
+  }
+  public void set_syntaxes(Asn1XerCHARACTER_STRING_identification_syntaxes value) {
+    setElement(_SYNTAXES, value);
+  }
+  public void set_syntax(Asn1ObjectIdentifier value) {
+    setElement(_SYNTAX, value);
+  }
+  public void set_presentation_context_id(Asn1Integer value) {
+    setElement(_PRESENTATION_CONTEXT_ID, value);
+  }
+  public void set_context_negotiation(Asn1XerCHARACTER_STRING_identification_context_negotiation value) {
+    setElement(_CONTEXT_NEGOTIATION, value);
+  }
+  public void set_transfer_syntax(Asn1ObjectIdentifier value) {
+    setElement(_TRANSFER_SYNTAX, value);
+  }
+  /**
+   * fixed carries no value, so the shared NULL_VALUE instance is stored.
+   */
+  public void set_fixed() {
+    setElement(_FIXED, Asn1Null.NULL_VALUE);
+  }
+  /**
+   * Same tag as the syntaxes alternative. It is the outer tag written or matched when explicit is
+   * true.
+   */
+  public static final Asn1Tag TAG = new Asn1Tag((short)0x80, (short)0x20, 0x00);
+  public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int len)
+      throws Asn1Exception, IOException {
+    byte tlvId;
+
+    if (explicit) {
+      len = matchTag(buffer, TAG);
+    }
+    Asn1Tag tag = new Asn1Tag();
+    int startPosn = 0;
+    // Marked before reading the tag so that constructed alternatives can rewind and decode their
+    // own tag with explicit set. The 8 bytes must cover the tag and the length.
+    buffer.mark(8);
+    int tlen = buffer.decodeTagAndLength(tag);
+    // Taken after the tag and length, so the check below compares tlen against the bytes consumed
+    // since this point.
+    startPosn = buffer.getByteCount();
+
+    do {
+      if (tag.equals((short)0x80, (short)0x20, 0x00)) {
+        buffer.reset();
+        tlvId = _SYNTAXES;
+        setElement(tlvId, new Asn1XerCHARACTER_STRING_identification_syntaxes());
+        element.decode(buffer, true, tlen);
+        break;
+      }
+
+      // Primitive alternatives carry implicit context tags. The tag already read replaces the
+      // element's own, so contents are decoded with explicit false and length tlen.
+      if (tag.equals((short)0x80, (short)0x00, 0x01)) {
+        tlvId = _SYNTAX;
+        setElement(tlvId, new Asn1ObjectIdentifier());
+        element.decode(buffer, false, tlen);
+        break;
+      }
+
+      if (tag.equals((short)0x80, (short)0x00, 0x02)) {
+        tlvId = _PRESENTATION_CONTEXT_ID;
+        setElement(tlvId, new Asn1Integer());
+        element.decode(buffer, false, tlen);
+        break;
+      }
+
+      if (tag.equals((short)0x80, (short)0x20, 0x03)) {
+        buffer.reset();
+        tlvId = _CONTEXT_NEGOTIATION;
+        setElement(tlvId, new Asn1XerCHARACTER_STRING_identification_context_negotiation());
+        element.decode(buffer, true, tlen);
+        break;
+      }
+
+      if (tag.equals((short)0x80, (short)0x00, 0x04)) {
+        tlvId = _TRANSFER_SYNTAX;
+        setElement(tlvId, new Asn1ObjectIdentifier());
+        element.decode(buffer, false, tlen);
+        break;
+      }
+
+      if (tag.equals((short)0x80, (short)0x00, 0x05)) {
+        tlvId = _FIXED;
+        setElement(tlvId, new Asn1Null());
+        element.decode(buffer, false, tlen);
+        break;
+      }
+
+      throw new Asn1InvalidChoiceOptionException(buffer, tag);
+    } while (false);
+    int endPosn = buffer.getByteCount();
+    int elemLen = endPosn - startPosn;
+
+    // -9999 marks an indefinite length
+    if (tlen != -9999) {
+      if (tlen != elemLen) {
+        throw new Asn1InvalidLengthException();
+      }
+    }
+    // Only an outer tag with indefinite length is closed by an end-of-contents marker. A definite
+    // length needs nothing more.
+    if (explicit && len == -9999) {
+      /* Handle indefinite length encoding */
+      matchTag(buffer, Asn1Tag.EOC);
+    }
+  }
+
+  /**
+   * Contents go in before their tag and length because the length must be known first. The return
+   * value counts every byte added, including the outer tag when explicit.
+   */
+  public int encode(Asn1BerEncodeBuffer buffer, boolean explicit)
+      throws Asn1Exception {
+    int seqSize = 0;
+    do {
+      Asn1Type elem = this;
+      switch(choiceID) {
+        case 1: {
+          elem = (Asn1Type)getElement();
+          seqSize += ((Asn1XerCHARACTER_STRING_identification_syntaxes)elem).encode(buffer, true);
+          break;
+        }
+        case 2: {
+          elem = (Asn1Type)getElement();
+          int elemSize = ((Asn1ObjectIdentifier)elem).encode(buffer, false);
+          // Implicit tag numbers are one less than choiceID: syntax (2) uses 1,
+          // presentation_context_id (3) uses 2, transfer_syntax (5) uses 4 and fixed (6) uses 5.
+          // syntaxes and context_negotiation write their own constructed tags, 0 and 3.
+          seqSize += elemSize + buffer.encodeTagAndLength(
+            (short)0x80, (short)0x00, 1, elemSize);
+          break;
+        }
+        case 3: {
+          elem = (Asn1Type)getElement();
+          int elemSize = ((Asn1Integer)elem).encode(buffer, false);
+          seqSize += elemSize + buffer.encodeTagAndLength(
+            (short)0x80, (short)0x00, 2, elemSize);
+          break;
+        }
+        case 4: {
+          elem = (Asn1Type)getElement();
+          seqSize += ((Asn1XerCHARACTER_STRING_identification_context_negotiation)elem).encode(buffer, true);
+          break;
+        }
+        case 5: {
+          elem = (Asn1Type)getElement();
+          int elemSize = ((Asn1ObjectIdentifier)elem).encode(buffer, false);
+          seqSize += elemSize + buffer.encodeTagAndLength(
+            (short)0x80, (short)0x00, 4, elemSize);
+          break;
+        }
+        case 6: {
+          elem = (Asn1Type)getElement();
+          int elemSize = ((Asn1Null)elem).encode(buffer, false);
+          seqSize += elemSize + buffer.encodeTagAndLength(
+            (short)0x80, (short)0x00, 5, elemSize);
+          break;
+        }
+        default:
+          throw new Asn1InvalidChoiceOptionException();
+      }
+    } while (false);
+    if (explicit) {
+      seqSize += buffer.encodeTagAndLength(TAG, seqSize);
+    }
+    return seqSize;
+  }
+  /**
+   * A stream cannot know the total length ahead, so the outer tag uses indefinite length and is
+   * closed with EOC at the end.
+   */
+  public void encode(Asn1BerOutputStream stream, boolean explicit)
+      throws Asn1Exception, IOException {
+    do {
+      if (explicit) {
+        stream.encodeTagAndIndefLen(TAG);
+      }
+      Asn1Type elem = this;
+      Asn1Null asn1Null;
+      Asn1Integer asn1Integer;
+      Asn1ObjectIdentifier asn1ObjectIdentifier;
+      switch(((Asn1XerCHARACTER_STRING_identification)elem).choiceID) {
+        case 1: {
+          elem = (Asn1Type)getElement();
+          ((Asn1XerCHARACTER_STRING_identification_syntaxes)elem).encode(stream, true);
+          break;
+        }
+        case 2: {
+          asn1ObjectIdentifier = (Asn1ObjectIdentifier)getElement();
+          stream.encodeTag((short)0x80, (short)0x00, 1);
+          asn1ObjectIdentifier.encode(stream, false);
+          break;
+        }
+        case 3: {
+          asn1Integer = (Asn1Integer)getElement();
+          stream.encodeTag((short)0x80, (short)0x00, 2);
+          asn1Integer.encode(stream, false);
+          break;
+        }
+        case 4: {
+          elem = (Asn1Type)getElement();
+          ((Asn1XerCHARACTER_STRING_identification_context_negotiation)elem).encode(stream, true);
+          break;
+        }
+        case 5: {
+          asn1ObjectIdentifier = (Asn1ObjectIdentifier)getElement();
+          stream.encodeTag((short)0x80, (short)0x00, 4);
+          asn1ObjectIdentifier.encode(stream, false);
+          break;
+        }
+        case 6: {
+          asn1Null = (Asn1Null)getElement();
+          stream.encodeTag((short)0x80, (short)0x00, 5);
+          asn1Null.encode(stream, false);
+          break;
+        }
+        default:
+          throw new Asn1InvalidChoiceOptionException();
+      }
+    } while (false);
+    if (explicit) {
+      stream.encodeEOC();
+    }
+  }
+
+  public void decode(Asn1PerDecodeBuffer buffer)
+      throws Asn1Exception, IOException {
+    // PER sends the alternative as a zero-based index among 6. Index 2 becomes choiceID 3,
+    // presentation_context_id.
+    int index = (int)buffer.decodeConsWholeNumber(6, "index");
+    choiceID = index + 1;
+    do {
+      Asn1Type elem;
+      switch (choiceID) {
+        case 1: {
+          elem = new Asn1XerCHARACTER_STRING_identification_syntaxes();
+          elem.decode(buffer);
+          break;
+        }
+        case 2: {
+          elem = new Asn1ObjectIdentifier();
+          elem.decode(buffer);
+          break;
+        }
+        case 3: {
+          elem = new Asn1Integer();
+          elem.decode(buffer);
+          break;
+        }
+        case 4: {
+          elem = new Asn1XerCHARACTER_STRING_identification_context_negotiation();
+          elem.decode(buffer);
+          break;
+        }
+        case 5: {
+          elem = new Asn1ObjectIdentifier();
+          elem.decode(buffer);
+          break;
+        }
+        case 6: {
+          // Same shared instance that set_fixed stores.
+          elem = Asn1Null.NULL_VALUE;
+          elem.decode(buffer);
+          break;
+        }
+        default:
+          throw new Asn1InvalidChoiceOptionException(buffer, index);
+      }
+      element = elem;
+    } while(false);
+  }
+
+  public void encode(Asn1PerEncodeBuffer buffer)
+      throws Asn1Exception, IOException {
+    // choiceID must already be 1 to 6. choiceID 1 goes out as index 0.
+    buffer.encodeConsWholeNumber(choiceID-1, 6, "index");
+    do {
+      Asn1Type elem = this;
+      Asn1Type asn1Type;
+      switch(choiceID) {
+        case 1: {
+          elem = element;
+          ((Asn1XerCHARACTER_STRING_identification_syntaxes)elem).encode(buffer);
+          break;
+        }
+        case 2: {
+          asn1Type = (Asn1Type)element;
+          ((Asn1ObjectIdentifier)(asn1Type)).encode(buffer);
+          break;
+        }
+        case 3: {
+          asn1Type = (Asn1Type)element;
+          ((Asn1Integer)(asn1Type)).encode(buffer);
+          break;
+        }
+        case 4: {
+          elem = element;
+          ((Asn1XerCHARACTER_STRING_identification_context_negotiation)elem).encode(buffer);
+          break;
+        }
+        case 5: {
+          asn1Type = (Asn1Type)element;
+          ((Asn1ObjectIdentifier)(asn1Type)).encode(buffer);
+          break;
+        }
+        case 6: {
+          asn1Type = element;
+          ((Asn1Null)(asn1Type)).encode(buffer);
+          break;
+        }
+
+        default:
+          throw new Asn1InvalidChoiceOptionException();
+      }
+    } while (false);
+  }
+  public void decode(Object parser, String xmlFile)
+     throws Asn1Exception, IOException {
+    // The string is taken as the SAX system identifier, a URI, not as XML text.
+    parseXml(parser, new InputSource(xmlFile));
+ }
+
+  public void decode(Object parser, InputStream inStream)
+     throws Asn1Exception, IOException {
+   parseXml(parser, new InputSource(inStream));
+  }
+
+  private void parseXml(Object parser, InputSource inSource)
+     throws Asn1Exception, IOException {
+   // parser must be an XMLReader. SAX errors come back as Asn1Exception carrying only the message
+   // text.
+   XMLReader reader = (XMLReader)parser;
+   try {
+     Asn1XerSaxHandler handler = getSaxHandler();
+     handler.setXMLElemName(null);
+     reader.setContentHandler(handler);
+     reader.setErrorHandler(handler);
+     reader.parse(inSource);
+   } catch (SAXException ex) {
+     throw new Asn1Exception(ex.toString());
+   }
+  }
+  /**
+   * Not serialized. It is built on first use and reset to level 0 on every call, so one handler
+   * serves repeated parses.
+   */
+  private transient Asn1XerSaxHandler saxHandler = null;
+  public Asn1XerSaxHandler getSaxHandler() {
+    if (saxHandler == null) {
+      saxHandler = new Asn1XerCHARACTER_STRING_identification$SaxHandler(this);
+    }
+    saxHandler.init(0);
+    return saxHandler;
+  }
+
+  public void encode(Asn1XerEncoder encoder, String elemName)
+      throws Asn1Exception, IOException {
+    // A null elemName gives a "CHOICE" wrapper. An empty name writes the alternative alone at the
+    // current level, with no start or end element and no level change.
+    if (elemName == null) elemName = "CHOICE";
+    if (elemName.length() > 0) {
+      encoder.encodeStartElement(elemName);
+      encoder.incrLevel();
+    }
+    do {
+      Asn1Type currElem = this;
+      switch(choiceID) {
+        case 1: {
+          currElem = (Asn1Type)getElement();
+          ((Asn1XerCHARACTER_STRING_identification_syntaxes)currElem).encode(encoder, "syntaxes");
+          break;
+        }
+        case 2: {
+          currElem = (Asn1Type)getElement();
+          ((Asn1ObjectIdentifier)currElem).encode(encoder, "syntax");
+          break;
+        }
+        case 3: {
+          currElem = (Asn1Type)getElement();
+          ((Asn1Integer)currElem).encode(encoder, "presentation-context-id");
+          break;
+        }
+        case 4: {
+          currElem = (Asn1Type)getElement();
+          ((Asn1XerCHARACTER_STRING_identification_context_negotiation)currElem).encode(encoder, "context-negotiation");
+          break;
+        }
+        case 5: {
+          currElem = (Asn1Type)getElement();
+          ((Asn1ObjectIdentifier)currElem).encode(encoder, "transfer-syntax");
+          break;
+        }
+        case 6: {
+          currElem = (Asn1Type)getElement();
+          ((Asn1Null)currElem).encode(encoder, "fixed");
+          break;
+        }
+        default:
+          throw new Asn1InvalidChoiceOptionException();
+      }
+    } while (false);
+
+    if (elemName.length() > 0) {
+      encoder.decrLevel();
+      encoder.encodeEndElement(elemName);
+    }
+  }
+  public void print(PrintStream out, String fieldName, int indent) {
+    indent(out, indent);
+    out.println(fieldName + " {");
+    // With no alternative set, only the braces are printed.
+    if (element != null) {
+      element.print(out, getElemName(), indent + 1);
+    }
+    indent(out, indent);
+    out.println("}");
+  }
+}

@@ -1,0 +1,507 @@
+package com.solnero.asn1j.runtime;
+
+import java.io.PrintStream;
+
+import org.xml.sax.XMLReader;
+
+/**
+ * Holds one of six identification alternatives. choiceID is the alternative number, 1 to 6, and
+ * the element holds that alternative's value. The BER, PER and XER codecs below all map the same
+ * six alternatives.
+ */
+public class Asn1XerEmbeddedPDV_identification extends Asn1Choice {
+
+    private transient Asn1XerSaxHandler	saxHandler;
+
+    public static final Asn1Tag	TAG =
+			new Asn1Tag ((short) 128, (short) 32, 0);
+
+    /**
+     * Alternative numbers start at 1, so the PER index is choiceID - 1. For example, syntaxes is
+     * index 0 and fixed is index 5.
+     */
+    public static final byte _SYNTAXES = 1;
+    public static final byte _SYNTAX = 2;
+    public static final byte _PRESENTATION_CONTEXT_ID = 3;
+    public static final byte _CONTEXT_NEGOTIATION = 4;
+    public static final byte _TRANSFER_SYNTAX = 5;
+    public static final byte _FIXED = 6;
+
+    /**
+     * These names use underscores and are used only by print. The XER element names use hyphens,
+     * so don't use these for XML.
+     */
+    public String getElemName () {
+        switch (choiceID) {
+            case _SYNTAXES:
+                return "syntaxes";
+            case _SYNTAX:
+                return "syntax";
+            case _PRESENTATION_CONTEXT_ID:
+                return "presentation_context_id";
+            case _CONTEXT_NEGOTIATION:
+                return "context_negotiation";
+            case _TRANSFER_SYNTAX:
+                return "transfer_syntax";
+            case _FIXED:
+                return "fixed";
+            default:
+                return "UNDEFINED";
+        }
+    }
+
+    public void set_syntaxes (Asn1XerEmbeddedPDV_identification_syntaxes value) {
+        setElement (_SYNTAXES, value);
+    }
+
+    public void set_syntax (Asn1ObjectIdentifier value) {
+        setElement (_SYNTAX, value);
+    }
+
+    public void set_presentation_context_id (Asn1Integer value) {
+        setElement (_PRESENTATION_CONTEXT_ID, value);
+    }
+
+    public void set_context_negotiation (Asn1XerEmbeddedPDV_identification_context_negotiation value) {
+        setElement (_CONTEXT_NEGOTIATION, value);
+    }
+
+    public void set_transfer_syntax (Asn1ObjectIdentifier value) {
+        setElement (_TRANSFER_SYNTAX, value);
+    }
+
+    /**
+     * fixed carries no value, so the shared null instance is stored.
+     */
+    public void set_fixed () {
+        setElement (_FIXED, Asn1Null.NULL_VALUE);
+    }
+
+    /**
+     * Decodes one alternative from BER. When explicit is false, the caller has already read the
+     * outer tag and passes its length in explicitlen.
+     */
+    public void decode (Asn1BerDecodeBuffer b, boolean explicit, int explicitlen)
+        throws Asn1Exception, java.io.IOException {
+
+        int outerlen, implicitlen, startpos;
+        Asn1Type o;
+        Asn1Tag tag;
+        
+        if (explicit) {
+           outerlen = matchTag (b, TAG);
+        }
+        else {
+            outerlen = explicitlen;
+        }
+
+        tag = new Asn1Tag ();
+        // Mark before reading the inner tag. This lets the two constructed alternatives rewind so
+        // their own decoder reads the tag again.
+        b.mark (8);
+        implicitlen = b.decodeTagAndLength (tag);
+        startpos = b.getByteCount();
+        
+
+        // Constructed alternatives reset and decode with explicit true. Primitive alternatives
+        // keep the tag already read and decode only the content, using implicitlen.
+        if (tag.equals ((short) 128, (short) 32, 0)) {
+            b.reset ();
+            o = new Asn1XerEmbeddedPDV_identification_syntaxes();
+            setElement (_SYNTAXES, o);
+            o.decode (b, true, implicitlen);
+        }
+        else
+        if (tag.equals ((short) 128, (short) 0, 1)) {
+            o = new Asn1ObjectIdentifier ();
+            setElement (_SYNTAX, o);
+            o.decode (b, false, implicitlen);
+        }
+        else
+        if (tag.equals ((short) 128, (short) 0, 2)) {
+            o = new Asn1Integer ();
+            setElement (_PRESENTATION_CONTEXT_ID, o);
+            o.decode (b, false, implicitlen);
+        }
+        else
+        if (tag.equals ((short) 128, (short) 32, 3)) {
+            b.reset ();
+            o = new Asn1XerEmbeddedPDV_identification_context_negotiation();
+            setElement (_CONTEXT_NEGOTIATION, o);
+            o.decode (b, true, implicitlen);
+        }
+        else
+        if (tag.equals ((short) 128, (short) 0, 4)) {
+            o = new Asn1ObjectIdentifier ();
+            setElement (_TRANSFER_SYNTAX, o);
+            o.decode (b, false, implicitlen);
+        }
+        else
+        if (tag.equals ((short) 128, (short) 0, 5)) {
+            o = new Asn1Null ();
+            setElement (_FIXED, o);
+            o.decode (b, false, implicitlen);
+        }
+        else {
+            throw new Asn1InvalidChoiceOptionException (b, tag);
+        }
+        
+        // A definite inner length must equal exactly what the alternative consumed; otherwise the
+        // input is rejected.
+        int bytesdecoded = b.getByteCount() - startpos;
+        
+        // -9999 marks an indefinite length
+        if ((implicitlen != -9999) &&
+            (implicitlen != bytesdecoded)) {
+            throw new Asn1InvalidLengthException ();
+        }
+        // With an indefinite outer length, the end-of-contents marker after the alternative must
+        // be consumed here.
+        if (explicit) {
+            if (outerlen == -9999) {
+                matchTag (b, Asn1Tag.EOC);
+            }
+        }
+    }
+
+    /**
+     * Each value is encoded before its tag and length, because the length must be known first. The
+     * returned count includes every tag and length written.
+     */
+    public int encode (Asn1BerEncodeBuffer b, boolean explicit)
+        throws Asn1Exception {
+        Asn1Type type;
+        int elemlen, vallen = 0;
+
+        switch (choiceID) {
+            // Constructed alternatives write their own tag (explicit true), so no tag is added
+            // here.
+            case _SYNTAXES:
+                type = getElement();
+                vallen += ((Asn1XerEmbeddedPDV_identification_syntaxes) type).encode (b, true);
+                break;
+
+            case _SYNTAX:
+                type = getElement();
+                elemlen = ((Asn1ObjectIdentifier) type).encode (b, false);
+                vallen += elemlen;
+                vallen += b.encodeTagAndLength ((short) 128, (short) 0, 1, elemlen);
+                break;
+
+            case _PRESENTATION_CONTEXT_ID:
+                type = getElement();
+                elemlen = ((Asn1Integer) type).encode (b, false);
+                vallen += elemlen;
+                vallen += b.encodeTagAndLength ((short) 128, (short) 0, 2, elemlen);
+                break;
+
+            case _CONTEXT_NEGOTIATION:
+                type = getElement();
+                vallen += ((Asn1XerEmbeddedPDV_identification_context_negotiation) type).encode (b, true);
+                break;
+
+            case _TRANSFER_SYNTAX:
+                type = getElement();
+                elemlen = ((Asn1ObjectIdentifier) type).encode (b, false);
+                vallen += elemlen;
+                vallen += b.encodeTagAndLength ((short) 128, (short) 0, 4, elemlen);
+                break;
+
+            case _FIXED:
+                type = getElement();
+                elemlen = ((Asn1Null) type).encode (b, false);
+                vallen += elemlen;
+                vallen += b.encodeTagAndLength ((short) 128, (short) 0, 5, elemlen);
+                break;
+
+            default:
+                throw new Asn1InvalidChoiceOptionException ();
+        }
+
+        // The outer TAG wraps the whole alternative. vallen then covers the inner bytes plus the
+        // outer header.
+        if (explicit) {
+            vallen += b.encodeTagAndLength (TAG, vallen);
+        }
+
+        return vallen;
+    }
+
+    /**
+     * Streaming form: lengths are not known in advance. An explicit outer tag therefore uses
+     * indefinite length and is closed with EOC after the alternative.
+     */
+    public void encode (Asn1BerOutputStream b, boolean explicit)
+        throws Asn1Exception, java.io.IOException {
+        Asn1Type type;
+
+        if (explicit) {
+            b.encodeTagAndIndefLen (TAG);
+        }
+
+        switch (choiceID) {
+            case _SYNTAXES:
+                type = getElement();
+                ((Asn1XerEmbeddedPDV_identification_syntaxes) type).encode (b, true);
+                break;
+
+            case _SYNTAX:
+                type = getElement();
+                // Here the tag is written before the value, the reverse of the buffer encoder.
+                b.encodeTag ((short) 128, (short) 0, 1);
+                ((Asn1ObjectIdentifier) type).encode (b, false);
+                break;
+
+            case _PRESENTATION_CONTEXT_ID:
+                type = getElement();
+                b.encodeTag ((short) 128, (short) 0, 2);
+                ((Asn1Integer) type).encode (b, false);
+                break;
+
+            case _CONTEXT_NEGOTIATION:
+                type = getElement();
+                ((Asn1XerEmbeddedPDV_identification_context_negotiation) type).encode (b, true);
+                break;
+
+            case _TRANSFER_SYNTAX:
+                type = getElement();
+                b.encodeTag ((short) 128, (short) 0, 4);
+                ((Asn1ObjectIdentifier) type).encode (b, false);
+                break;
+
+            case _FIXED:
+                type = getElement();
+                b.encodeTag ((short) 128, (short) 0, 5);
+                ((Asn1Null) type).encode (b, false);
+                break;
+
+            default:
+                throw new Asn1InvalidChoiceOptionException ();
+        }
+
+        if (explicit) {
+            b.encodeEOC ();
+        }
+    }
+
+    /**
+     * PER: the alternative is chosen by a constrained whole number with 6L as the bound. Indices 0
+     * to 5 are handled; any other index throws.
+     */
+    public void decode (Asn1PerDecodeBuffer b)
+        throws Asn1Exception, java.io.IOException {
+        int index;
+
+        index = (int) b.decodeConsWholeNumber (6L, "index");
+        choiceID = index + 1;
+
+        switch (index) {
+            case 0:
+                Asn1XerEmbeddedPDV_identification_syntaxes t_syntaxes = new Asn1XerEmbeddedPDV_identification_syntaxes ();
+                t_syntaxes.decode (b);
+                element = t_syntaxes;
+                break;
+
+            case 1:
+                Asn1ObjectIdentifier t_syntax = new Asn1ObjectIdentifier ();
+                t_syntax.decode (b);
+                element = t_syntax;
+                break;
+
+            case 2:
+                Asn1Integer t_presentation_context_id = new Asn1Integer ();
+                t_presentation_context_id.decode (b);
+                element = t_presentation_context_id;
+                break;
+
+            case 3:
+                Asn1XerEmbeddedPDV_identification_context_negotiation t_context_negotiation = new Asn1XerEmbeddedPDV_identification_context_negotiation ();
+                t_context_negotiation.decode (b);
+                element = t_context_negotiation;
+                break;
+
+            case 4:
+                Asn1ObjectIdentifier t_transfer_syntax = new Asn1ObjectIdentifier ();
+                t_transfer_syntax.decode (b);
+                element = t_transfer_syntax;
+                break;
+
+            case 5:
+                Asn1Null t_fixed = Asn1Null.NULL_VALUE;
+                t_fixed.decode (b);
+                element = t_fixed;
+                break;
+
+            default:
+                throw new Asn1InvalidChoiceOptionException (b, index);
+        }
+    }
+
+    public void encode (Asn1PerEncodeBuffer b)
+        throws Asn1Exception, java.io.IOException {
+        Asn1Type type;
+
+        // This must stay the inverse of the PER decoder: index = choiceID - 1. For example,
+        // transfer_syntax (5) is sent as 4.
+        b.encodeConsWholeNumber (choiceID - 1, 6L, "index");
+
+        switch (choiceID) {
+            case _SYNTAXES:
+                type = element;
+                ((Asn1XerEmbeddedPDV_identification_syntaxes) type).encode (b);
+                break;
+
+            case _SYNTAX:
+                type = element;
+                ((Asn1ObjectIdentifier) type).encode (b);
+                break;
+
+            case _PRESENTATION_CONTEXT_ID:
+                type = element;
+                ((Asn1Integer) type).encode (b);
+                break;
+
+            case _CONTEXT_NEGOTIATION:
+                type = element;
+                ((Asn1XerEmbeddedPDV_identification_context_negotiation) type).encode (b);
+                break;
+
+            case _TRANSFER_SYNTAX:
+                type = element;
+                ((Asn1ObjectIdentifier) type).encode (b);
+                break;
+
+            case _FIXED:
+                type = element;
+                ((Asn1Null) type).encode (b);
+                break;
+
+            default:
+                throw new Asn1InvalidChoiceOptionException ();
+        }
+    }
+
+    /**
+     * parser must be an XMLReader, or the cast throws ClassCastException. SAX's
+     * InputSource(String) treats doc as a system identifier (a URI), not as the document text.
+     */
+    public void decode (Object parser, String doc)
+        throws Asn1Exception, java.io.IOException {
+        XMLReader reader = (XMLReader)parser;
+        parse (reader, new org.xml.sax.InputSource (doc));
+    }
+
+    public void decode (Object parser, java.io.InputStream is)
+        throws Asn1Exception, java.io.IOException {
+        XMLReader reader = (XMLReader)parser;
+        parse (reader, new org.xml.sax.InputSource (is));
+    }
+
+    /**
+     * SAX errors are rethrown as Asn1Exception carrying only the message text.
+     */
+    private void parse (XMLReader parser, org.xml.sax.InputSource input)
+        throws Asn1Exception, java.io.IOException {
+
+        try {
+            Asn1XerSaxHandler handler = getSaxHandler ();
+            handler.setXMLElemName (null);
+            parser.setContentHandler (handler);
+            parser.setErrorHandler (handler);
+            parser.parse (input);
+        } catch (org.xml.sax.SAXException se) {
+            throw new Asn1Exception (se.toString());
+        }
+    }
+
+    /**
+     * The handler is created once per object and then reused. init(0) resets its state on every
+     * call, so each parse starts at the top level.
+     */
+    public Asn1XerSaxHandler getSaxHandler () {
+        if (saxHandler == null) {
+            saxHandler = new Asn1XerEmbeddedPDV_identification$SaxHandler (this);
+        }
+        saxHandler.init (0);
+        return saxHandler;
+    }
+
+    /**
+     * A null name falls back to "CHOICE". An empty name writes only the alternative's element,
+     * with no wrapper and no extra indent level.
+     */
+    public void encode (Asn1XerEncoder enc, String xmlName)
+            throws Asn1Exception, java.io.IOException {
+        Asn1Type value;
+        String name = xmlName;
+
+        if (name == null) {
+            name = "CHOICE";
+        }
+
+        boolean isEmpty = name.length() == 0;
+
+        if (!isEmpty) {
+            enc.encodeStartElement (name);
+            enc.incrLevel ();
+        }
+        
+        // These XER names use hyphens and must match the names in the SAX handler's getElementID
+        // table.
+        switch (choiceID) {
+            case _SYNTAXES:
+                value = getElement();
+                ((Asn1XerEmbeddedPDV_identification_syntaxes)value).encode (enc, "syntaxes");
+                break;
+            case _SYNTAX:
+                ((Asn1ObjectIdentifier) getElement()).encode (enc, "syntax");
+                break;
+            case _PRESENTATION_CONTEXT_ID:
+                ((Asn1Integer) getElement()).encode (enc, "presentation-context-id");
+                break;
+            case _CONTEXT_NEGOTIATION:
+                ((Asn1XerEmbeddedPDV_identification_context_negotiation)getElement()).encode (enc, "context-negotiation");
+                break;
+            case _TRANSFER_SYNTAX:
+                ((Asn1ObjectIdentifier) getElement()).encode (enc, "transfer-syntax");
+                break;
+            case _FIXED:
+                ((Asn1Null) getElement()).encode (enc, "fixed");
+                break;
+            default:
+                throw new Asn1InvalidChoiceOptionException ();
+        }
+
+        if (!isEmpty) {
+            enc.decrLevel ();
+            enc.encodeEndElement (name);
+        }
+    }
+
+    /**
+     * When no alternative is set, only the braces are printed.
+     */
+    public void print (PrintStream out, String varName, int level) {
+        indent (out, level);
+        out.println (varName + " {");
+        if (element != null) {
+            element.print (out, getElemName(), level + 1);
+        }
+        indent (out, level); out.println ("}");
+    }
+
+    public Asn1XerEmbeddedPDV_identification () {
+        super();
+        saxHandler = null;
+    }
+
+    /**
+     * Builds the choice with an alternative already set. The element's type must match what the
+     * codecs cast to for id0.
+     */
+    public Asn1XerEmbeddedPDV_identification (byte id0, Asn1Type e0)
+    {
+        setElement (id0, e0);
+        saxHandler = null;
+    }
+}

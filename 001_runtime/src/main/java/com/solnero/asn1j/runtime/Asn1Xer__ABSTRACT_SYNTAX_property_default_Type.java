@@ -1,0 +1,166 @@
+package com.solnero.asn1j.runtime;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.BitSet;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+
+/**
+ * <style>
+ * <!--
+ * h3 { margin-left: 2em; font-weight: bold }
+ * br { clear: left; margin-bottom: 1%}
+ * -->
+ * </style>
+ * 
+ * <P><B>ASN.1 Notation of Local Type:</B></P>
+ * <PRE>
+ * __ABSTRACT_SYNTAX_property_default_Type ::= BIT STRING {
+ *     handles-invalid-encodings(0)
+ * }
+ * </PRE>
+ * 
+ * <BR CLEAR="ALL">
+ */
+
+public class Asn1Xer__ABSTRACT_SYNTAX_property_default_Type extends Asn1BitString
+{
+	/**
+	 * Class version for serialization.
+	 */
+	private static final long serialVersionUID = 55L;
+
+	public String getAsn1TypeName() { return "BIT STRING"; }
+
+	/* Named bit values */
+	public static final int handles_invalid_encodings = 0;
+
+	/* Constructors.  A variety of contructors are included to provide options
+	 * in initializing the bit string value. */
+	public Asn1Xer__ABSTRACT_SYNTAX_property_default_Type()
+	{
+		super();
+
+		/* Remove trailing zero bits when encoding */
+		this.trimZeroBits = true;
+	}
+
+	public Asn1Xer__ABSTRACT_SYNTAX_property_default_Type(byte[] data)
+	{
+		this(data.length * 8, data);
+	}
+
+	public Asn1Xer__ABSTRACT_SYNTAX_property_default_Type(int bitLen, byte[] data)
+	{
+		super(bitLen, data);
+
+		/* Remove trailing zero bits when encoding */
+		this.trimZeroBits = true;
+	}
+
+	public Asn1Xer__ABSTRACT_SYNTAX_property_default_Type(boolean b[])
+	{
+		super(b);
+
+		/* Remove trailing zero bits when encoding */
+		this.trimZeroBits = true;
+	}
+
+	public Asn1Xer__ABSTRACT_SYNTAX_property_default_Type(String bs)
+		throws Asn1ValueParseException
+	{
+		super(bs);
+
+		/* Remove trailing zero bits when encoding */
+		this.trimZeroBits = true;
+	}
+
+	public Asn1Xer__ABSTRACT_SYNTAX_property_default_Type(BitSet b)
+	{
+		super(b);
+
+		/* Remove trailing zero bits when encoding */
+		this.trimZeroBits = true;
+	}
+
+	public void decode(Asn1BerDecodeBuffer buf, boolean explicit, int implicitLen)
+		throws Asn1Exception, IOException
+	{
+		super.decode(buf, explicit, implicitLen);
+	}
+
+	public int encode(Asn1BerEncodeBuffer buf, boolean explicit)
+		throws Asn1Exception
+	{
+		return super.encode(buf, explicit);
+	}
+
+	public void decode(Asn1PerDecodeBuffer buf)
+		throws Asn1Exception, IOException
+	{
+		super.decode(buf);
+	}
+
+	/* Decode XER encoded representations */
+  public void decode(Object xmlReader, String s)
+         throws Asn1Exception, IOException
+  {
+		InputSource is = new InputSource(s);
+		parse(xmlReader, is);
+  }
+
+  public void decode(Object xmlReader, InputStream inStream)
+         throws Asn1Exception, IOException
+  {
+		InputSource is = new InputSource(inStream);
+		parse(xmlReader, is);
+  }
+
+  private void parse(Object xmlReader, InputSource is)
+         throws Asn1Exception, IOException
+	{
+		XMLReader rdr = (XMLReader) xmlReader;
+
+		/* Parse the XML content */
+		try {
+			Asn1XerSaxHandler handler = getSaxHandler();
+
+			/* Set the name of the element */
+			handler.setXMLElemName(null);
+
+			rdr.setContentHandler(handler);
+			rdr.setErrorHandler(handler);
+			rdr.parse(is);
+		}
+		catch ( SAXException se )
+		{
+			throw new Asn1Exception(se.toString());
+		}
+	}
+
+	/* Common functionality for the SAX handlers defined for this type */
+	private transient Asn1XerSaxHandler saxHandler = null;
+	public Asn1XerSaxHandler getSaxHandler() {
+		/* Create the handler if it doesn't yet exist */
+		if ( saxHandler == null ) { 
+			saxHandler = new Asn1XmlSaxSimpleType(this);
+		}
+
+		/* Initialize the handler */
+		saxHandler.init(0);
+		return saxHandler;
+	}
+
+  public void encode(Asn1XerEncoder xe, String elementName)
+         throws Asn1Exception, IOException
+	{
+		/* Use the default element name if none is given */
+		if (elementName == null) {
+			elementName = "BIT_STRING";
+		}
+    super.encode(xe, elementName);
+	}
+}
