@@ -1,0 +1,41 @@
+package com.solnero.asn1j.example;
+
+import com.solnero.asn1j.runtime.Asn1BerDecodeBuffer;
+import com.solnero.asn1j.runtime.Asn1BerEncodeBuffer;
+import com.solnero.asn1j.runtime.Asn1CHARACTER_STRING_identification;
+import com.solnero.asn1j.runtime.Asn1CHARACTER_STRING_identification_syntaxes;
+import com.solnero.asn1j.runtime.Asn1ObjectIdentifier;
+import com.solnero.asn1j.runtime.Asn1PerDecodeBuffer;
+import com.solnero.asn1j.runtime.Asn1PerEncodeBuffer;
+
+/** Encodes an identification value with BER and PER, decodes each back and prints it. */
+public class Example {
+
+    public static void main(String[] args) throws Exception {
+        Asn1CHARACTER_STRING_identification id = new Asn1CHARACTER_STRING_identification();
+        id.set_syntaxes(new Asn1CHARACTER_STRING_identification_syntaxes(
+            new Asn1ObjectIdentifier(new int[] { 2, 1, 1 }), new Asn1ObjectIdentifier(new int[] { 2, 1, 2, 1 })));
+
+        Asn1BerEncodeBuffer ber = new Asn1BerEncodeBuffer();
+        id.encode(ber, true);
+        System.out.println("BER: " + hex(ber.getMsgCopy()));
+        Asn1CHARACTER_STRING_identification fromBer = new Asn1CHARACTER_STRING_identification();
+        fromBer.decode(new Asn1BerDecodeBuffer(ber.getMsgCopy()), true, 0);
+        fromBer.print(System.out, "fromBer", 0);
+
+        Asn1PerEncodeBuffer per = new Asn1PerEncodeBuffer();
+        id.encode(per);
+        System.out.println("PER: " + hex(per.getMsgCopy()));
+        Asn1CHARACTER_STRING_identification fromPer = new Asn1CHARACTER_STRING_identification();
+        fromPer.decode(new Asn1PerDecodeBuffer(per.getMsgCopy()));
+        fromPer.print(System.out, "fromPer", 0);
+    }
+
+    static String hex(byte[] bytes) {
+        StringBuilder text = new StringBuilder();
+        for (byte b : bytes) {
+            text.append(String.format("%02X ", b));
+        }
+        return text.toString().trim();
+    }
+}
