@@ -2,11 +2,16 @@ package com.solnero.asn1j.runtime;
 
 import java.io.IOException;
 import java.io.PrintStream;
+import java.util.Arrays;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
 
 /**
  * A SEQUENCE of two required components tagged [0] and [1] implicitly, behind its own constructed
  * context tag: the code that the syntaxes ([0]) and context-negotiation ([3]) alternatives of the
- * CHARACTER STRING and EMBEDDED PDV identification share (X.680).
+ * CHARACTER STRING and EMBEDDED PDV identification share (X.680). In XER each component is an
+ * element named by its identifier.
  */
 public abstract class Asn1IdentificationSequence extends Asn1Type {
 
@@ -113,5 +118,84 @@ public abstract class Asn1IdentificationSequence extends Asn1Type {
         }
         indent(out, indent);
         out.println("}");
+    }
+
+    public void encode(Asn1XerEncoder encoder, String name) throws Asn1Exception, IOException {
+        encoder.encodeStartElement(name);
+        encoder.incrLevel();
+        for (int i = 0; i < 2; i++) {
+            required(i).encode(encoder, names[i]);
+        }
+        encoder.decrLevel();
+        encoder.encodeEndElement(name);
+    }
+
+    public void encode(Asn1XmlEncoder encoder, String name, String ns) throws Asn1Exception, IOException {
+        encoder.encodeStartElement(name, ns, true);
+        encoder.incrLevel();
+        for (int i = 0; i < 2; i++) {
+            required(i).encode(encoder, names[i], ns);
+        }
+        encoder.decrLevel();
+        encoder.encodeEndElement(name, ns);
+    }
+
+    public Asn1XerSaxHandler getSaxHandler() {
+        Asn1XerSaxHandler handler = new SaxHandler();
+        handler.init(0);
+        return handler;
+    }
+
+    /**
+     * Reads the outer element, then each component's element through a simple-type handler; both
+     * components must be there when the outer element ends.
+     */
+    private class SaxHandler extends Asn1XerSaxHandler {
+
+        private Asn1XerSaxHandler child;
+
+        public void init(int level) {
+            super.init(level);
+            child = null;
+        }
+
+        public void startElement(String uri, String localName, String qName, Attributes attributes)
+            throws SAXException {
+            if (mLevel == 0 && !matchXMLElemName(localName)) {
+                throw new Asn1XmlSaxUnexpElemExc(localName);
+            }
+            if (mLevel == 1) {
+                mCurrElemID = Arrays.asList(names).indexOf(localName);
+                if (mCurrElemID < 0) {
+                    throw new Asn1XmlSaxUnexpElemExc(localName);
+                }
+                child = new Asn1XmlSaxSimpleType(newComponent(mCurrElemID));
+            }
+            if (child != null) {
+                child.startElement(uri, localName, qName, attributes);
+            }
+            mCurrState = 1;
+            mLevel++;
+        }
+
+        public void characters(char[] ch, int start, int length) throws SAXException {
+            if (child != null) {
+                child.characters(ch, start, length);
+            }
+        }
+
+        public void endElement(String uri, String localName, String qName) throws SAXException {
+            mLevel--;
+            mCurrState = 3;
+            if (child != null) {
+                child.endElement(uri, localName, qName);
+                child = mLevel == 1 ? null : child;
+            }
+            for (int i = 0; i < 2 && mLevel == 0; i++) {
+                if (getComponent(i) == null) {
+                    throw new SAXException("missing element <" + names[i] + ">");
+                }
+            }
+        }
     }
 }

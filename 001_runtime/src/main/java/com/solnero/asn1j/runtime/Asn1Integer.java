@@ -44,6 +44,14 @@ public class Asn1Integer extends Asn1PrimitiveType {
         value = v;
     }
 
+    public void decodeXML(String text, String attribute) throws Asn1Exception {
+        try {
+            value = Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            throw new Asn1ValueParseException("not an INTEGER: " + text);
+        }
+    }
+
     public String toString() {
         return Long.toString(value);
     }

@@ -35,6 +35,11 @@ public class Asn1Null extends Asn1PrimitiveType {
     public void encode(Asn1PerEncodeBuffer buffer) throws Asn1Exception, IOException {
     }
 
+    /** An empty element. */
+    String getXmlText() {
+        return "";
+    }
+
     public String toString() {
         return "NULL";
     }

@@ -77,6 +77,19 @@ public class Asn1ObjectIdentifier extends Asn1PrimitiveType {
         value = Arrays.copyOf(arcs, count);
     }
 
+    /** Parses the arcs joined by dots. */
+    public void decodeXML(String text, String attribute) throws Asn1Exception {
+        String[] arcs = text.trim().split("\\.", -1);
+        int[] parsed = new int[arcs.length];
+        for (int i = 0; i < arcs.length; i++) {
+            if (arcs.length < 2 || !arcs[i].matches("[0-9]{1,10}") || Long.parseLong(arcs[i]) > Integer.MAX_VALUE) {
+                throw new Asn1ValueParseException("not an OBJECT IDENTIFIER: " + text);
+            }
+            parsed[i] = Integer.parseInt(arcs[i]);
+        }
+        value = parsed;
+    }
+
     public String toString() {
         StringBuilder text = new StringBuilder();
         for (int i = 0; value != null && i < value.length; i++) {

@@ -7,7 +7,8 @@ import java.io.PrintStream;
  * A value whose BER encoding is one run of contents octets behind its universal tag (X.690 8.3,
  * 8.6, 8.8, 8.19): the BER, PER and print code that INTEGER, OBJECT IDENTIFIER, NULL and BIT
  * STRING share. In PER the contents octets follow a length determinant (X.691 for INTEGER without
- * constraint and for OBJECT IDENTIFIER); NULL and BIT STRING replace that.
+ * constraint and for OBJECT IDENTIFIER); NULL and BIT STRING replace that. In XER (X.693) the
+ * value is the text of its element.
  */
 public abstract class Asn1PrimitiveType extends Asn1Type {
 
@@ -53,5 +54,30 @@ public abstract class Asn1PrimitiveType extends Asn1Type {
     public void print(PrintStream out, String name, int indent) {
         indent(out, indent);
         out.println(name + " = " + this);
+    }
+
+    /** The value's text in XER and XML. */
+    String getXmlText() {
+        return toString();
+    }
+
+    public void encode(Asn1XerEncoder encoder, String name) throws Asn1Exception, IOException {
+        encoder.encodeStartElement(name);
+        encoder.encodeData(getXmlText());
+        encoder.encodeEndElement(name);
+    }
+
+    public void encode(Asn1XmlEncoder encoder, String name, String ns) throws Asn1Exception, IOException {
+        encodeXml(encoder, name, ns, getXmlText());
+    }
+
+    void encodeXml(Asn1XmlEncoder encoder, String name, String ns, String text) {
+        encoder.encodeStartElement(name, ns, true);
+        encoder.encodeData(text);
+        encoder.encodeEndElement(name, ns);
+    }
+
+    public void decodeXER(String text, String attribute) throws Asn1Exception {
+        decodeXML(text, attribute);
     }
 }

@@ -26,6 +26,14 @@ public abstract class Asn1Type implements java.io.Serializable {
     /** Prints the value as name = value, or name { ... } for a constructed value. */
     public abstract void print(PrintStream out, String name, int indent);
 
+    /**
+     * Sets the value from its XER or XML text (attribute: the value of an attribute that carries
+     * it, or null). A type with no text form refuses.
+     */
+    public void decodeXML(String text, String attribute) throws Asn1Exception {
+        throw new Asn1Exception(getClass().getSimpleName() + " has no text form");
+    }
+
     /** Whether the value is carried inside an open type. A value on its own is not. */
     public boolean isOpenType() {
         return false;

@@ -8,29 +8,48 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 
 public class Asn1CHARACTER_STRING_identificationTest {
 
-    static int[] oid(int... arcs) {
-        return arcs;
+    static Asn1ObjectIdentifier oid(int... arcs) {
+        return new Asn1ObjectIdentifier(arcs);
+    }
+
+    /** A value of alternative id, with the syntaxes and context-negotiation types a choice casts to. */
+    static Asn1Type alternative(int id, Supplier<? extends Asn1CHARACTER_STRING_identification_syntaxes> syntaxes,
+        Supplier<? extends Asn1CHARACTER_STRING_identification_context_negotiation> negotiation) {
+        switch (id) {
+            case 1:
+                Asn1CHARACTER_STRING_identification_syntaxes s = syntaxes.get();
+                s.abstract_ = oid(1, 2, 3);
+                s.transfer = oid(2, 5, 999);
+                return s;
+            case 2:
+                return oid(1, 2, 3);
+            case 3:
+                return new Asn1Integer(-129);
+            case 4:
+                Asn1CHARACTER_STRING_identification_context_negotiation n = negotiation.get();
+                n.presentation_context_id = new Asn1Integer(300);
+                n.transfer_syntax = oid(2, 1, 1);
+                return n;
+            case 5:
+                return oid(1, 3, 6, 1);
+            default:
+                return Asn1Null.NULL_VALUE;
+        }
     }
 
     /** One value of each alternative. */
     static Asn1CHARACTER_STRING_identification[] everyAlternative() {
         Asn1CHARACTER_STRING_identification[] all = new Asn1CHARACTER_STRING_identification[6];
         for (int i = 0; i < 6; i++) {
-            all[i] = new Asn1CHARACTER_STRING_identification();
+            all[i] = new Asn1CHARACTER_STRING_identification((byte) (i + 1), alternative(i + 1,
+                Asn1CHARACTER_STRING_identification_syntaxes::new, Asn1CHARACTER_STRING_identification_context_negotiation::new));
         }
-        all[0].set_syntaxes(new Asn1CHARACTER_STRING_identification_syntaxes(
-            new Asn1ObjectIdentifier(oid(1, 2, 3)), new Asn1ObjectIdentifier(oid(2, 5, 999))));
-        all[1].set_syntax(new Asn1ObjectIdentifier(oid(1, 2, 3)));
-        all[2].set_presentation_context_id(new Asn1Integer(-129));
-        all[3].set_context_negotiation(new Asn1CHARACTER_STRING_identification_context_negotiation(
-            new Asn1Integer(300), new Asn1ObjectIdentifier(oid(2, 1, 1))));
-        all[4].set_transfer_syntax(new Asn1ObjectIdentifier(oid(1, 3, 6, 1)));
-        all[5].set_fixed();
         return all;
     }
 

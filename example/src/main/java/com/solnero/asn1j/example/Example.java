@@ -7,8 +7,13 @@ import com.solnero.asn1j.runtime.Asn1CHARACTER_STRING_identification_syntaxes;
 import com.solnero.asn1j.runtime.Asn1ObjectIdentifier;
 import com.solnero.asn1j.runtime.Asn1PerDecodeBuffer;
 import com.solnero.asn1j.runtime.Asn1PerEncodeBuffer;
+import com.solnero.asn1j.runtime.Asn1XmlCHARACTER_STRING_identification;
+import com.solnero.asn1j.runtime.Asn1XmlCHARACTER_STRING_identification_syntaxes;
+import com.solnero.asn1j.runtime.Asn1XmlEncodeBuffer;
+import java.io.ByteArrayInputStream;
+import javax.xml.parsers.SAXParserFactory;
 
-/** Encodes an identification value with BER and PER, decodes each back and prints it. */
+/** Encodes an identification value with BER, PER and XER, decodes each back and prints it. */
 public class Example {
 
     public static void main(String[] args) throws Exception {
@@ -29,6 +34,19 @@ public class Example {
         Asn1CHARACTER_STRING_identification fromPer = new Asn1CHARACTER_STRING_identification();
         fromPer.decode(new Asn1PerDecodeBuffer(per.getMsgCopy()));
         fromPer.print(System.out, "fromPer", 0);
+
+        Asn1XmlCHARACTER_STRING_identification_syntaxes syntaxes = new Asn1XmlCHARACTER_STRING_identification_syntaxes();
+        syntaxes.abstract_ = new Asn1ObjectIdentifier(new int[] { 2, 1, 1 });
+        syntaxes.transfer = new Asn1ObjectIdentifier(new int[] { 2, 1, 2, 1 });
+        Asn1XmlCHARACTER_STRING_identification xmlId = new Asn1XmlCHARACTER_STRING_identification();
+        xmlId.set_syntaxes(syntaxes);
+        Asn1XmlEncodeBuffer xer = new Asn1XmlEncodeBuffer();
+        xmlId.encode(xer, "identification", null);
+        System.out.println("XER:\n" + new String(xer.getMsgCopy(), "UTF-8"));
+        Asn1XmlCHARACTER_STRING_identification fromXer = new Asn1XmlCHARACTER_STRING_identification();
+        fromXer.decode(SAXParserFactory.newDefaultNSInstance().newSAXParser().getXMLReader(),
+            new ByteArrayInputStream(xer.getMsgCopy()));
+        fromXer.print(System.out, "fromXer", 0);
     }
 
     static String hex(byte[] bytes) {
