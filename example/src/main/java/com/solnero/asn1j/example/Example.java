@@ -4,6 +4,9 @@ import com.solnero.asn1j.runtime.Asn1BerDecodeBuffer;
 import com.solnero.asn1j.runtime.Asn1BerEncodeBuffer;
 import com.solnero.asn1j.runtime.Asn1CHARACTER_STRING_identification;
 import com.solnero.asn1j.runtime.Asn1CHARACTER_STRING_identification_syntaxes;
+import com.solnero.asn1j.runtime.Asn1Exception;
+import com.solnero.asn1j.runtime.Asn1NasEncodeBuffer;
+import com.solnero.asn1j.runtime.Asn1NasUtil;
 import com.solnero.asn1j.runtime.Asn1ObjectIdentifier;
 import com.solnero.asn1j.runtime.Asn1PerDecodeBuffer;
 import com.solnero.asn1j.runtime.Asn1PerEncodeBuffer;
@@ -13,7 +16,10 @@ import com.solnero.asn1j.runtime.Asn1XmlEncodeBuffer;
 import java.io.ByteArrayInputStream;
 import javax.xml.parsers.SAXParserFactory;
 
-/** Encodes an identification value with BER, PER and XER, decodes each back and prints it. */
+/**
+ * Encodes an identification value with BER, PER and XER, decodes each back and prints it; then
+ * finds the range of an ARFCN list and shows that the NAS encoder is refused without a licence.
+ */
 public class Example {
 
     public static void main(String[] args) throws Exception {
@@ -47,6 +53,14 @@ public class Example {
         fromXer.decode(SAXParserFactory.newDefaultNSInstance().newSAXParser().getXMLReader(),
             new ByteArrayInputStream(xer.getMsgCopy()));
         fromXer.print(System.out, "fromXer", 0);
+
+        Asn1NasUtil.ARFCNRange range = Asn1NasUtil.getARFCNRange(new int[] { 1020, 1023, 2 });
+        System.out.println("ARFCN range " + range.range + " from " + range.f0);
+        try {
+            new Asn1NasEncodeBuffer();
+        } catch (Asn1Exception refusal) {
+            System.out.println("NAS encoder: " + refusal.getMessage());
+        }
     }
 
     static String hex(byte[] bytes) {
