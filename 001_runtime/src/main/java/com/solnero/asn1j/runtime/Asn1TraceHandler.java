@@ -22,10 +22,6 @@ public class Asn1TraceHandler {
             this.offset = offset;
             this.count = count;
         }
-
-        public String toString() {
-            return name + "@" + offset + ":" + count;
-        }
     }
 
     private final Asn1EncodeBitBuffer buffer;
