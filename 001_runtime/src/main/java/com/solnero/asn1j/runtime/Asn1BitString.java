@@ -81,9 +81,10 @@ public class Asn1BitString extends Asn1PrimitiveType {
 
     /** Replaces the value by digits of bitsPerDigit bits each (1: binary, 4: hexadecimal). */
     private void setDigits(String digits, int bitsPerDigit, String text) throws Asn1ValueParseException {
-        value = new byte[0];
+        String clean = digits.replaceAll("\\s", "");
+        value = new byte[(clean.length() * bitsPerDigit + 7) / 8];
         numbits = 0;
-        for (char c : digits.replaceAll("\\s", "").toCharArray()) {
+        for (char c : clean.toCharArray()) {
             int digit = Character.digit(c, 1 << bitsPerDigit);
             if (digit < 0) {
                 throw new Asn1ValueParseException("invalid BIT STRING: " + text);
@@ -159,12 +160,12 @@ public class Asn1BitString extends Asn1PrimitiveType {
     public void encode(Asn1XmlEncoder encoder, String name, String ns, String[] names, int[] bits)
         throws Asn1Exception, IOException {
         StringBuilder text = new StringBuilder();
-        for (int i = 0; i < encodedBits() && text != null; i++) {
-            int k = 0;
-            while (k < bits.length && bits[k] != i) {
-                k++;
-            }
+        for (int i = 0, count = encodedBits(); i < count && text != null; i++) {
             if (get(i)) {
+                int k = 0;
+                while (k < bits.length && bits[k] != i) {
+                    k++;
+                }
                 text = k == bits.length ? null : text.append(text.length() == 0 ? "" : " ").append(names[k]);
             }
         }

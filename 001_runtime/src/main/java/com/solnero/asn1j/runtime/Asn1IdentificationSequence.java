@@ -55,13 +55,8 @@ public abstract class Asn1IdentificationSequence extends Asn1Type {
         throws Asn1Exception, IOException {
         int len = explicit ? matchTag(buffer, tag) : implicitLength;
         int start = buffer.getByteCount();
-        Asn1Tag componentTag = new Asn1Tag();
         for (int i = 0; i < 2; i++) {
-            int componentLength = buffer.decodeTagAndLength(componentTag);
-            if (!componentTag.equals((short) 128, (short) 0, i)) {
-                throw new Asn1Exception("expected " + names[i] + " [" + i + "], found tag " + componentTag
-                    + " before byte " + buffer.getByteCount());
-            }
+            int componentLength = matchTag(buffer, new Asn1Tag((short) 128, (short) 0, i));
             newComponent(i).decode(buffer, false, componentLength);
             raiseEvents(buffer, i);
         }
