@@ -78,9 +78,8 @@ public class Asn1NasEncodeBuffer extends Asn1EncodeBitBuffer {
       if (p == 0xff) tmp = 0xffffffff;
     }
     else {
-      // Sign extension of the shifted byte would fill the upper bits for negative p, so the OR may
-      // not be a pure four-byte copy of p.
-      tmp = ((p << 24) | (p << 16) | (p << 8) | p);
+      // The byte is masked so that its sign does not fill the upper bits: four copies of p.
+      tmp = ((p << 24) | ((p & 0xff) << 16) | ((p & 0xff) << 8) | (p & 0xff));
       is32bit = true;
     }
 

@@ -921,16 +921,14 @@ public class Asn1NasUtil {
          (vlen-(1<<log2(vlen+1))+1)*(fmt.bitsPerValue - log2(vlen+1))-fmt.startBit+7)/8;
     bitstr.numbits = 8*j - (8-fmt.startBit);
 
-    // zero the last byte of bitstr
+    // zero the bytes of bitstr: writeBits ORs the tree values in
     if (bitstr.value == null || bitstr.value.length < j) {
       bitstr.value = new byte [j];
       if (z != 0) {
         bitstr.value[j-1] = (byte)0;
       }
     } else {
-      // Only the last byte is cleared; writeBits ORs, so a reused array keeps stale bits in
-      // earlier bytes.
-      bitstr.value[j-1] = (byte)0;
+      Arrays.fill (bitstr.value, (byte)0);  // clear existing array
     }
 
     if (format == FREQ_LIST_FMT_RANGE_1024) {
