@@ -22,10 +22,10 @@ public class Asn1NasUtil {
   private static final int[] offsets128 =
   {0,7,19,39,71,119,183,247};
 
-  private static final h fmt1024 = new h (offsets1024,1023,10,1,3);
-  private static final h fmt512 = new h (offsets512,511,9,10,1);
-  private static final h fmt256 = new h (offsets256,255,8,10,1);
-  private static final h fmt128 = new h (offsets128,127,7,10,1);
+  private static final Asn1RangeFormat fmt1024 = new Asn1RangeFormat (offsets1024,1023,10,1,3);
+  private static final Asn1RangeFormat fmt512 = new Asn1RangeFormat (offsets512,511,9,10,1);
+  private static final Asn1RangeFormat fmt256 = new Asn1RangeFormat (offsets256,255,8,10,1);
+  private static final Asn1RangeFormat fmt128 = new Asn1RangeFormat (offsets128,127,7,10,1);
 
   private static i checker = i.a();
 
@@ -387,17 +387,17 @@ public class Asn1NasUtil {
   }
 
   /**
-   * This method returns an <code>h</code> instance
+   * This method returns an <code>Asn1RangeFormat</code> instance
    * corresponding to the given format.
    *
    * @param format the frequency list format
-   * @return <code>h</code> instance matching the given format
+   * @return <code>Asn1RangeFormat</code> instance matching the given format
    * @see Asn1NasUtil#FREQ_LIST_FMT_RANGE_1024
    * @see Asn1NasUtil#FREQ_LIST_FMT_RANGE_512
    * @see Asn1NasUtil#FREQ_LIST_FMT_RANGE_256
    * @see Asn1NasUtil#FREQ_LIST_FMT_RANGE_128
    */
-  private static h getFormat (int format) {
+  private static Asn1RangeFormat getFormat (int format) {
     switch (format) {
       case FREQ_LIST_FMT_RANGE_1024:
         return fmt1024;
@@ -519,7 +519,7 @@ public class Asn1NasUtil {
 
       }
       else {
-        h fmt = getFormat (format);
+        Asn1RangeFormat fmt = getFormat (format);
         int xbits = numbits - fmt.leadingBits;
         boolean hasZero = false;
         int init = 0;
@@ -843,7 +843,7 @@ public class Asn1NasUtil {
     int i, j;
     // pos1: index of ARFCN 0, pos2: index of the first ARFCN
     int pos1 = -1,pos2 = -1;
-    h fmt = getFormat (format);
+    Asn1RangeFormat fmt = getFormat (format);
 
     // The range encoding holds at most fmt.range + 1 distinct values.
     if (range > fmt.range+1) {

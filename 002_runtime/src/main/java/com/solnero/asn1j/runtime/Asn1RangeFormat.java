@@ -5,7 +5,7 @@ package com.solnero.asn1j.runtime;
  * bit offsets of the tree levels, the range, the bits of a value on the first level, the bits
  * before the tree, and the bits that the list takes in its first octet.
  */
-class h {
+class Asn1RangeFormat {
 
     final int[] total_bits;
 
@@ -17,7 +17,7 @@ class h {
 
     final int startBit;
 
-    h(int[] total_bits, int range, int bitsPerValue, int leadingBits, int startBit) {
+    Asn1RangeFormat(int[] total_bits, int range, int bitsPerValue, int leadingBits, int startBit) {
         this.total_bits = total_bits;
         this.range = range;
         this.bitsPerValue = bitsPerValue;
