@@ -32,17 +32,17 @@ public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
    */
   public String getElemName() {
     switch(choiceID) {
-      case 1:
+      case _SYNTAXES:
         return "syntaxes";
-      case 2:
+      case _SYNTAX:
         return "syntax";
-      case 3:
+      case _PRESENTATION_CONTEXT_ID:
         return "presentation_context_id";
-      case 4:
+      case _CONTEXT_NEGOTIATION:
         return "context_negotiation";
-      case 5:
+      case _TRANSFER_SYNTAX:
         return "transfer_syntax";
-      case 6:
+      case _FIXED:
         return "fixed";
       default:
         return "UNDEFINED";
@@ -76,8 +76,6 @@ public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
   public static final Asn1Tag TAG = new Asn1Tag((short)0x80, (short)0x20, 0x00);
   public void decode(Asn1BerDecodeBuffer buffer, boolean explicit, int len)
       throws Asn1Exception, IOException {
-    byte tlvId;
-
     if (explicit) {
       len = matchTag(buffer, TAG);
     }
@@ -94,8 +92,7 @@ public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
     do {
       if (tag.equals((short)0x80, (short)0x20, 0x00)) {
         buffer.reset();
-        tlvId = _SYNTAXES;
-        setElement(tlvId, new Asn1XerCHARACTER_STRING_identification_syntaxes());
+        setElement(_SYNTAXES, new Asn1XerCHARACTER_STRING_identification_syntaxes());
         element.decode(buffer, true, tlen);
         break;
       }
@@ -103,37 +100,32 @@ public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
       // Primitive alternatives carry implicit context tags. The tag already read replaces the
       // element's own, so contents are decoded with explicit false and length tlen.
       if (tag.equals((short)0x80, (short)0x00, 0x01)) {
-        tlvId = _SYNTAX;
-        setElement(tlvId, new Asn1ObjectIdentifier());
+        setElement(_SYNTAX, new Asn1ObjectIdentifier());
         element.decode(buffer, false, tlen);
         break;
       }
 
       if (tag.equals((short)0x80, (short)0x00, 0x02)) {
-        tlvId = _PRESENTATION_CONTEXT_ID;
-        setElement(tlvId, new Asn1Integer());
+        setElement(_PRESENTATION_CONTEXT_ID, new Asn1Integer());
         element.decode(buffer, false, tlen);
         break;
       }
 
       if (tag.equals((short)0x80, (short)0x20, 0x03)) {
         buffer.reset();
-        tlvId = _CONTEXT_NEGOTIATION;
-        setElement(tlvId, new Asn1XerCHARACTER_STRING_identification_context_negotiation());
+        setElement(_CONTEXT_NEGOTIATION, new Asn1XerCHARACTER_STRING_identification_context_negotiation());
         element.decode(buffer, true, tlen);
         break;
       }
 
       if (tag.equals((short)0x80, (short)0x00, 0x04)) {
-        tlvId = _TRANSFER_SYNTAX;
-        setElement(tlvId, new Asn1ObjectIdentifier());
+        setElement(_TRANSFER_SYNTAX, new Asn1ObjectIdentifier());
         element.decode(buffer, false, tlen);
         break;
       }
 
       if (tag.equals((short)0x80, (short)0x00, 0x05)) {
-        tlvId = _FIXED;
-        setElement(tlvId, new Asn1Null());
+        setElement(_FIXED, new Asn1Null());
         element.decode(buffer, false, tlen);
         break;
       }
@@ -165,16 +157,13 @@ public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
       throws Asn1Exception {
     int seqSize = 0;
     do {
-      Asn1Type elem = this;
       switch(choiceID) {
-        case 1: {
-          elem = (Asn1Type)getElement();
-          seqSize += ((Asn1XerCHARACTER_STRING_identification_syntaxes)elem).encode(buffer, true);
+        case _SYNTAXES: {
+          seqSize += ((Asn1XerCHARACTER_STRING_identification_syntaxes)getElement()).encode(buffer, true);
           break;
         }
-        case 2: {
-          elem = (Asn1Type)getElement();
-          int elemSize = ((Asn1ObjectIdentifier)elem).encode(buffer, false);
+        case _SYNTAX: {
+          int elemSize = ((Asn1ObjectIdentifier)getElement()).encode(buffer, false);
           // Implicit tag numbers are one less than choiceID: syntax (2) uses 1,
           // presentation_context_id (3) uses 2, transfer_syntax (5) uses 4 and fixed (6) uses 5.
           // syntaxes and context_negotiation write their own constructed tags, 0 and 3.
@@ -182,28 +171,24 @@ public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
             (short)0x80, (short)0x00, 1, elemSize);
           break;
         }
-        case 3: {
-          elem = (Asn1Type)getElement();
-          int elemSize = ((Asn1Integer)elem).encode(buffer, false);
+        case _PRESENTATION_CONTEXT_ID: {
+          int elemSize = ((Asn1Integer)getElement()).encode(buffer, false);
           seqSize += elemSize + buffer.encodeTagAndLength(
             (short)0x80, (short)0x00, 2, elemSize);
           break;
         }
-        case 4: {
-          elem = (Asn1Type)getElement();
-          seqSize += ((Asn1XerCHARACTER_STRING_identification_context_negotiation)elem).encode(buffer, true);
+        case _CONTEXT_NEGOTIATION: {
+          seqSize += ((Asn1XerCHARACTER_STRING_identification_context_negotiation)getElement()).encode(buffer, true);
           break;
         }
-        case 5: {
-          elem = (Asn1Type)getElement();
-          int elemSize = ((Asn1ObjectIdentifier)elem).encode(buffer, false);
+        case _TRANSFER_SYNTAX: {
+          int elemSize = ((Asn1ObjectIdentifier)getElement()).encode(buffer, false);
           seqSize += elemSize + buffer.encodeTagAndLength(
             (short)0x80, (short)0x00, 4, elemSize);
           break;
         }
-        case 6: {
-          elem = (Asn1Type)getElement();
-          int elemSize = ((Asn1Null)elem).encode(buffer, false);
+        case _FIXED: {
+          int elemSize = ((Asn1Null)getElement()).encode(buffer, false);
           seqSize += elemSize + buffer.encodeTagAndLength(
             (short)0x80, (short)0x00, 5, elemSize);
           break;
@@ -227,40 +212,37 @@ public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
       if (explicit) {
         stream.encodeTagAndIndefLen(TAG);
       }
-      Asn1Type elem = this;
       Asn1Null asn1Null;
       Asn1Integer asn1Integer;
       Asn1ObjectIdentifier asn1ObjectIdentifier;
-      switch(((Asn1XerCHARACTER_STRING_identification)elem).choiceID) {
-        case 1: {
-          elem = (Asn1Type)getElement();
-          ((Asn1XerCHARACTER_STRING_identification_syntaxes)elem).encode(stream, true);
+      switch(choiceID) {
+        case _SYNTAXES: {
+          ((Asn1XerCHARACTER_STRING_identification_syntaxes)getElement()).encode(stream, true);
           break;
         }
-        case 2: {
+        case _SYNTAX: {
           asn1ObjectIdentifier = (Asn1ObjectIdentifier)getElement();
           stream.encodeTag((short)0x80, (short)0x00, 1);
           asn1ObjectIdentifier.encode(stream, false);
           break;
         }
-        case 3: {
+        case _PRESENTATION_CONTEXT_ID: {
           asn1Integer = (Asn1Integer)getElement();
           stream.encodeTag((short)0x80, (short)0x00, 2);
           asn1Integer.encode(stream, false);
           break;
         }
-        case 4: {
-          elem = (Asn1Type)getElement();
-          ((Asn1XerCHARACTER_STRING_identification_context_negotiation)elem).encode(stream, true);
+        case _CONTEXT_NEGOTIATION: {
+          ((Asn1XerCHARACTER_STRING_identification_context_negotiation)getElement()).encode(stream, true);
           break;
         }
-        case 5: {
+        case _TRANSFER_SYNTAX: {
           asn1ObjectIdentifier = (Asn1ObjectIdentifier)getElement();
           stream.encodeTag((short)0x80, (short)0x00, 4);
           asn1ObjectIdentifier.encode(stream, false);
           break;
         }
-        case 6: {
+        case _FIXED: {
           asn1Null = (Asn1Null)getElement();
           stream.encodeTag((short)0x80, (short)0x00, 5);
           asn1Null.encode(stream, false);
@@ -284,32 +266,32 @@ public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
     do {
       Asn1Type elem;
       switch (choiceID) {
-        case 1: {
+        case _SYNTAXES: {
           elem = new Asn1XerCHARACTER_STRING_identification_syntaxes();
           elem.decode(buffer);
           break;
         }
-        case 2: {
+        case _SYNTAX: {
           elem = new Asn1ObjectIdentifier();
           elem.decode(buffer);
           break;
         }
-        case 3: {
+        case _PRESENTATION_CONTEXT_ID: {
           elem = new Asn1Integer();
           elem.decode(buffer);
           break;
         }
-        case 4: {
+        case _CONTEXT_NEGOTIATION: {
           elem = new Asn1XerCHARACTER_STRING_identification_context_negotiation();
           elem.decode(buffer);
           break;
         }
-        case 5: {
+        case _TRANSFER_SYNTAX: {
           elem = new Asn1ObjectIdentifier();
           elem.decode(buffer);
           break;
         }
-        case 6: {
+        case _FIXED: {
           // Same shared instance that set_fixed stores.
           elem = Asn1Null.NULL_VALUE;
           elem.decode(buffer);
@@ -327,37 +309,29 @@ public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
     // choiceID must already be 1 to 6. choiceID 1 goes out as index 0.
     buffer.encodeConsWholeNumber(choiceID-1, 6, "index");
     do {
-      Asn1Type elem = this;
-      Asn1Type asn1Type;
       switch(choiceID) {
-        case 1: {
-          elem = element;
-          ((Asn1XerCHARACTER_STRING_identification_syntaxes)elem).encode(buffer);
+        case _SYNTAXES: {
+          ((Asn1XerCHARACTER_STRING_identification_syntaxes)element).encode(buffer);
           break;
         }
-        case 2: {
-          asn1Type = (Asn1Type)element;
-          ((Asn1ObjectIdentifier)(asn1Type)).encode(buffer);
+        case _SYNTAX: {
+          ((Asn1ObjectIdentifier)element).encode(buffer);
           break;
         }
-        case 3: {
-          asn1Type = (Asn1Type)element;
-          ((Asn1Integer)(asn1Type)).encode(buffer);
+        case _PRESENTATION_CONTEXT_ID: {
+          ((Asn1Integer)element).encode(buffer);
           break;
         }
-        case 4: {
-          elem = element;
-          ((Asn1XerCHARACTER_STRING_identification_context_negotiation)elem).encode(buffer);
+        case _CONTEXT_NEGOTIATION: {
+          ((Asn1XerCHARACTER_STRING_identification_context_negotiation)element).encode(buffer);
           break;
         }
-        case 5: {
-          asn1Type = (Asn1Type)element;
-          ((Asn1ObjectIdentifier)(asn1Type)).encode(buffer);
+        case _TRANSFER_SYNTAX: {
+          ((Asn1ObjectIdentifier)element).encode(buffer);
           break;
         }
-        case 6: {
-          asn1Type = element;
-          ((Asn1Null)(asn1Type)).encode(buffer);
+        case _FIXED: {
+          ((Asn1Null)element).encode(buffer);
           break;
         }
 
@@ -415,36 +389,29 @@ public class Asn1XerCHARACTER_STRING_identification extends Asn1Choice {
       encoder.incrLevel();
     }
     do {
-      Asn1Type currElem = this;
       switch(choiceID) {
-        case 1: {
-          currElem = (Asn1Type)getElement();
-          ((Asn1XerCHARACTER_STRING_identification_syntaxes)currElem).encode(encoder, "syntaxes");
+        case _SYNTAXES: {
+          ((Asn1XerCHARACTER_STRING_identification_syntaxes)getElement()).encode(encoder, "syntaxes");
           break;
         }
-        case 2: {
-          currElem = (Asn1Type)getElement();
-          ((Asn1ObjectIdentifier)currElem).encode(encoder, "syntax");
+        case _SYNTAX: {
+          ((Asn1ObjectIdentifier)getElement()).encode(encoder, "syntax");
           break;
         }
-        case 3: {
-          currElem = (Asn1Type)getElement();
-          ((Asn1Integer)currElem).encode(encoder, "presentation-context-id");
+        case _PRESENTATION_CONTEXT_ID: {
+          ((Asn1Integer)getElement()).encode(encoder, "presentation-context-id");
           break;
         }
-        case 4: {
-          currElem = (Asn1Type)getElement();
-          ((Asn1XerCHARACTER_STRING_identification_context_negotiation)currElem).encode(encoder, "context-negotiation");
+        case _CONTEXT_NEGOTIATION: {
+          ((Asn1XerCHARACTER_STRING_identification_context_negotiation)getElement()).encode(encoder, "context-negotiation");
           break;
         }
-        case 5: {
-          currElem = (Asn1Type)getElement();
-          ((Asn1ObjectIdentifier)currElem).encode(encoder, "transfer-syntax");
+        case _TRANSFER_SYNTAX: {
+          ((Asn1ObjectIdentifier)getElement()).encode(encoder, "transfer-syntax");
           break;
         }
-        case 6: {
-          currElem = (Asn1Type)getElement();
-          ((Asn1Null)currElem).encode(encoder, "fixed");
+        case _FIXED: {
+          ((Asn1Null)getElement()).encode(encoder, "fixed");
           break;
         }
         default:
