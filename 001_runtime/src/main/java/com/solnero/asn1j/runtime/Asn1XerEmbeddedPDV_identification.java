@@ -170,46 +170,39 @@ public class Asn1XerEmbeddedPDV_identification extends Asn1Choice {
      */
     public int encode (Asn1BerEncodeBuffer b, boolean explicit)
         throws Asn1Exception {
-        Asn1Type type;
         int elemlen, vallen = 0;
 
         switch (choiceID) {
             // Constructed alternatives write their own tag (explicit true), so no tag is added
             // here.
             case _SYNTAXES:
-                type = getElement();
-                vallen += ((Asn1XerEmbeddedPDV_identification_syntaxes) type).encode (b, true);
+                vallen += ((Asn1XerEmbeddedPDV_identification_syntaxes) getElement()).encode (b, true);
                 break;
 
             case _SYNTAX:
-                type = getElement();
-                elemlen = ((Asn1ObjectIdentifier) type).encode (b, false);
+                elemlen = ((Asn1ObjectIdentifier) getElement()).encode (b, false);
                 vallen += elemlen;
                 vallen += b.encodeTagAndLength ((short) 128, (short) 0, 1, elemlen);
                 break;
 
             case _PRESENTATION_CONTEXT_ID:
-                type = getElement();
-                elemlen = ((Asn1Integer) type).encode (b, false);
+                elemlen = ((Asn1Integer) getElement()).encode (b, false);
                 vallen += elemlen;
                 vallen += b.encodeTagAndLength ((short) 128, (short) 0, 2, elemlen);
                 break;
 
             case _CONTEXT_NEGOTIATION:
-                type = getElement();
-                vallen += ((Asn1XerEmbeddedPDV_identification_context_negotiation) type).encode (b, true);
+                vallen += ((Asn1XerEmbeddedPDV_identification_context_negotiation) getElement()).encode (b, true);
                 break;
 
             case _TRANSFER_SYNTAX:
-                type = getElement();
-                elemlen = ((Asn1ObjectIdentifier) type).encode (b, false);
+                elemlen = ((Asn1ObjectIdentifier) getElement()).encode (b, false);
                 vallen += elemlen;
                 vallen += b.encodeTagAndLength ((short) 128, (short) 0, 4, elemlen);
                 break;
 
             case _FIXED:
-                type = getElement();
-                elemlen = ((Asn1Null) type).encode (b, false);
+                elemlen = ((Asn1Null) getElement()).encode (b, false);
                 vallen += elemlen;
                 vallen += b.encodeTagAndLength ((short) 128, (short) 0, 5, elemlen);
                 break;
@@ -233,46 +226,38 @@ public class Asn1XerEmbeddedPDV_identification extends Asn1Choice {
      */
     public void encode (Asn1BerOutputStream b, boolean explicit)
         throws Asn1Exception, java.io.IOException {
-        Asn1Type type;
-
         if (explicit) {
             b.encodeTagAndIndefLen (TAG);
         }
 
         switch (choiceID) {
             case _SYNTAXES:
-                type = getElement();
-                ((Asn1XerEmbeddedPDV_identification_syntaxes) type).encode (b, true);
+                ((Asn1XerEmbeddedPDV_identification_syntaxes) getElement()).encode (b, true);
                 break;
 
             case _SYNTAX:
-                type = getElement();
                 // Here the tag is written before the value, the reverse of the buffer encoder.
                 b.encodeTag ((short) 128, (short) 0, 1);
-                ((Asn1ObjectIdentifier) type).encode (b, false);
+                ((Asn1ObjectIdentifier) getElement()).encode (b, false);
                 break;
 
             case _PRESENTATION_CONTEXT_ID:
-                type = getElement();
                 b.encodeTag ((short) 128, (short) 0, 2);
-                ((Asn1Integer) type).encode (b, false);
+                ((Asn1Integer) getElement()).encode (b, false);
                 break;
 
             case _CONTEXT_NEGOTIATION:
-                type = getElement();
-                ((Asn1XerEmbeddedPDV_identification_context_negotiation) type).encode (b, true);
+                ((Asn1XerEmbeddedPDV_identification_context_negotiation) getElement()).encode (b, true);
                 break;
 
             case _TRANSFER_SYNTAX:
-                type = getElement();
                 b.encodeTag ((short) 128, (short) 0, 4);
-                ((Asn1ObjectIdentifier) type).encode (b, false);
+                ((Asn1ObjectIdentifier) getElement()).encode (b, false);
                 break;
 
             case _FIXED:
-                type = getElement();
                 b.encodeTag ((short) 128, (short) 0, 5);
-                ((Asn1Null) type).encode (b, false);
+                ((Asn1Null) getElement()).encode (b, false);
                 break;
 
             default:
@@ -339,41 +324,33 @@ public class Asn1XerEmbeddedPDV_identification extends Asn1Choice {
 
     public void encode (Asn1PerEncodeBuffer b)
         throws Asn1Exception, java.io.IOException {
-        Asn1Type type;
-
         // This must stay the inverse of the PER decoder: index = choiceID - 1. For example,
         // transfer_syntax (5) is sent as 4.
         b.encodeConsWholeNumber (choiceID - 1, 6L, "index");
 
         switch (choiceID) {
             case _SYNTAXES:
-                type = element;
-                ((Asn1XerEmbeddedPDV_identification_syntaxes) type).encode (b);
+                ((Asn1XerEmbeddedPDV_identification_syntaxes) element).encode (b);
                 break;
 
             case _SYNTAX:
-                type = element;
-                ((Asn1ObjectIdentifier) type).encode (b);
+                ((Asn1ObjectIdentifier) element).encode (b);
                 break;
 
             case _PRESENTATION_CONTEXT_ID:
-                type = element;
-                ((Asn1Integer) type).encode (b);
+                ((Asn1Integer) element).encode (b);
                 break;
 
             case _CONTEXT_NEGOTIATION:
-                type = element;
-                ((Asn1XerEmbeddedPDV_identification_context_negotiation) type).encode (b);
+                ((Asn1XerEmbeddedPDV_identification_context_negotiation) element).encode (b);
                 break;
 
             case _TRANSFER_SYNTAX:
-                type = element;
-                ((Asn1ObjectIdentifier) type).encode (b);
+                ((Asn1ObjectIdentifier) element).encode (b);
                 break;
 
             case _FIXED:
-                type = element;
-                ((Asn1Null) type).encode (b);
+                ((Asn1Null) element).encode (b);
                 break;
 
             default:
@@ -432,7 +409,6 @@ public class Asn1XerEmbeddedPDV_identification extends Asn1Choice {
      */
     public void encode (Asn1XerEncoder enc, String xmlName)
             throws Asn1Exception, java.io.IOException {
-        Asn1Type value;
         String name = xmlName;
 
         if (name == null) {
@@ -450,8 +426,7 @@ public class Asn1XerEmbeddedPDV_identification extends Asn1Choice {
         // table.
         switch (choiceID) {
             case _SYNTAXES:
-                value = getElement();
-                ((Asn1XerEmbeddedPDV_identification_syntaxes)value).encode (enc, "syntaxes");
+                ((Asn1XerEmbeddedPDV_identification_syntaxes)getElement()).encode (enc, "syntaxes");
                 break;
             case _SYNTAX:
                 ((Asn1ObjectIdentifier) getElement()).encode (enc, "syntax");
@@ -497,11 +472,11 @@ public class Asn1XerEmbeddedPDV_identification extends Asn1Choice {
 
     /**
      * Builds the choice with an alternative already set. The element's type must match what the
-     * codecs cast to for id0.
+     * codecs cast to for choiceId.
      */
-    public Asn1XerEmbeddedPDV_identification (byte id0, Asn1Type e0)
+    public Asn1XerEmbeddedPDV_identification (byte choiceId, Asn1Type element)
     {
-        setElement (id0, e0);
+        setElement (choiceId, element);
         saxHandler = null;
     }
 
