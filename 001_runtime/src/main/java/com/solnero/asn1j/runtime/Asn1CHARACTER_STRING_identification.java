@@ -245,52 +245,35 @@ public class Asn1CHARACTER_STRING_identification extends Asn1Choice {
     public int encode(Asn1BerEncodeBuffer buf, boolean explicit)
         throws Asn1Exception {
         int totalLen = 0;
-        boolean expl;
-        int usedLen;
         int len;
-        Asn1Type flen;
         switch(choiceID) {
             case Asn1CHARACTER_STRING_identification._SYNTAXES:
                 // syntaxes and context_negotiation are encoded with explicit true, so they write
                 // their own tags and nothing is added here.
-                expl = true;
-                flen = getElement();
-                usedLen = ((Asn1CHARACTER_STRING_identification_syntaxes)flen).encode(buf, expl);
-                totalLen += usedLen;
+                totalLen += ((Asn1CHARACTER_STRING_identification_syntaxes)getElement()).encode(buf, true);
                 break;
             case Asn1CHARACTER_STRING_identification._SYNTAX:
-                expl = false;
-                flen = getElement();
-                len = ((Asn1ObjectIdentifier)flen).encode(buf, expl);
+                len = ((Asn1ObjectIdentifier)getElement()).encode(buf, false);
                 totalLen += len;
                 // Content is encoded first so that its length is known when context tag 1 and the
                 // length are put in front of it.
                 totalLen += buf.encodeTagAndLength((short) 128, (short) 0, 1, len);
                 break;
             case Asn1CHARACTER_STRING_identification._PRESENTATION_CONTEXT_ID:
-                expl = false;
-                flen = getElement();
-                len = ((Asn1Integer)flen).encode(buf, expl);
+                len = ((Asn1Integer)getElement()).encode(buf, false);
                 totalLen += len;
                 totalLen += buf.encodeTagAndLength((short) 128, (short) 0, 2, len);
                 break;
             case Asn1CHARACTER_STRING_identification._CONTEXT_NEGOTIATION:
-                expl = true;
-                flen = getElement();
-                usedLen = ((Asn1CHARACTER_STRING_identification_context_negotiation)flen).encode(buf, expl);
-                totalLen += usedLen;
+                totalLen += ((Asn1CHARACTER_STRING_identification_context_negotiation)getElement()).encode(buf, true);
                 break;
             case Asn1CHARACTER_STRING_identification._TRANSFER_SYNTAX:
-                expl = false;
-                flen = getElement();
-                len = ((Asn1ObjectIdentifier)flen).encode(buf, expl);
+                len = ((Asn1ObjectIdentifier)getElement()).encode(buf, false);
                 totalLen += len;
                 totalLen += buf.encodeTagAndLength((short) 128, (short) 0, 4, len);
                 break;
             case Asn1CHARACTER_STRING_identification._FIXED:
-                expl = false;
-                flen = getElement();
-                len = ((Asn1Null)flen).encode(buf, expl);
+                len = ((Asn1Null)getElement()).encode(buf, false);
                 totalLen += len;
                 totalLen += buf.encodeTagAndLength((short) 128, (short) 0, 5, len);
                 break;
@@ -302,47 +285,47 @@ public class Asn1CHARACTER_STRING_identification extends Asn1Choice {
         return (explicit) ? (totalLen + buf.encodeTagAndLength(TAG, totalLen)) : totalLen;
     }
 
-    public void encode(Asn1BerOutputStream reverseos, boolean explicit)
+    public void encode(Asn1BerOutputStream stream, boolean explicit)
         throws Asn1Exception, java.io.IOException {
         if (explicit) {
             // The stream form writes the outer tag first, with an indefinite length. The
             // end-of-contents marker after the alternative closes it.
-            reverseos.encodeTagAndIndefLen(TAG);
+            stream.encodeTagAndIndefLen(TAG);
         }
         switch(choiceID) {
             case Asn1CHARACTER_STRING_identification._SYNTAXES:
-                ((Asn1CHARACTER_STRING_identification_syntaxes)getElement()).encode(reverseos, true);
+                ((Asn1CHARACTER_STRING_identification_syntaxes)getElement()).encode(stream, true);
                 break;
             case Asn1CHARACTER_STRING_identification._SYNTAX:
                 Asn1ObjectIdentifier aSyntax = (Asn1ObjectIdentifier)getElement();
                 // Only the context tag is written here. The value follows, encoded with explicit
                 // false.
-                reverseos.encodeTag((short) 128, (short) 0, 1);
-                aSyntax.encode(reverseos, false);
+                stream.encodeTag((short) 128, (short) 0, 1);
+                aSyntax.encode(stream, false);
                 break;
             case Asn1CHARACTER_STRING_identification._PRESENTATION_CONTEXT_ID:
                 Asn1Integer aPresentation_context_id = (Asn1Integer)getElement();
-                reverseos.encodeTag((short) 128, (short) 0, 2);
-                aPresentation_context_id.encode(reverseos, false);
+                stream.encodeTag((short) 128, (short) 0, 2);
+                aPresentation_context_id.encode(stream, false);
                 break;
             case Asn1CHARACTER_STRING_identification._CONTEXT_NEGOTIATION:
-                ((Asn1CHARACTER_STRING_identification_context_negotiation)getElement()).encode(reverseos, true);
+                ((Asn1CHARACTER_STRING_identification_context_negotiation)getElement()).encode(stream, true);
                 break;
             case Asn1CHARACTER_STRING_identification._TRANSFER_SYNTAX:
                 Asn1ObjectIdentifier aTransfer_syntax = (Asn1ObjectIdentifier)getElement();
-                reverseos.encodeTag((short) 128, (short) 0, 4);
-                aTransfer_syntax.encode(reverseos, false);
+                stream.encodeTag((short) 128, (short) 0, 4);
+                aTransfer_syntax.encode(stream, false);
                 break;
             case Asn1CHARACTER_STRING_identification._FIXED:
                 Asn1Null aFixed = (Asn1Null)getElement();
-                reverseos.encodeTag((short) 128, (short) 0, 5);
-                aFixed.encode(reverseos, false);
+                stream.encodeTag((short) 128, (short) 0, 5);
+                aFixed.encode(stream, false);
                 break;
             default:
                 throw new Asn1InvalidChoiceOptionException();
         }
         if (explicit) {
-            reverseos.encodeEOC();
+            stream.encodeEOC();
         }
     }
 
@@ -350,7 +333,7 @@ public class Asn1CHARACTER_STRING_identification extends Asn1Choice {
         throws Asn1Exception, java.io.IOException {
         // The index is a constrained whole number over 6 values, 0 to 5. Adding 1 maps it onto the
         // choice constants, so 0 becomes _SYNTAXES and 5 becomes _FIXED.
-        int index = (int)per_buffer.decodeConsWholeNumber((long)6, "index") + 1;
+        int index = (int)per_buffer.decodeConsWholeNumber(6, "index") + 1;
         // choiceID is set before the switch so that getElemName can name the start event.
         choiceID = index;
         if (per_buffer.hasEventHandlers()) {
@@ -419,7 +402,7 @@ public class Asn1CHARACTER_STRING_identification extends Asn1Choice {
     public void encode(Asn1PerEncodeBuffer per_buffer)
         throws Asn1Exception, java.io.IOException {
         // Inverse of the decode mapping: _FIXED (6) is written as index 5.
-        per_buffer.encodeConsWholeNumber((long)(choiceID - 1), (long)6, "index");
+        per_buffer.encodeConsWholeNumber(choiceID - 1, 6, "index");
         switch(choiceID) {
             case Asn1CHARACTER_STRING_identification._SYNTAXES:
                 ((Asn1CHARACTER_STRING_identification_syntaxes)element).encode(per_buffer);
