@@ -42,17 +42,17 @@ public class Asn1XmlCHARACTER_STRING_identification extends Asn1Choice {
    public String getElemName () {
       // The cases match the one-based alternative constants. An unset choice gives "UNDEFINED".
       switch (choiceID) {
-         case 1:
+         case _SYNTAXES:
             return "syntaxes";
-         case 2:
+         case _SYNTAX:
             return "syntax";
-         case 3:
+         case _PRESENTATION_CONTEXT_ID:
             return "presentation_context_id";
-         case 4:
+         case _CONTEXT_NEGOTIATION:
             return "context_negotiation";
-         case 5:
+         case _TRANSFER_SYNTAX:
             return "transfer_syntax";
-         case 6:
+         case _FIXED:
             return "fixed";
          default:
             return "UNDEFINED";
@@ -308,28 +308,28 @@ public class Asn1XmlCHARACTER_STRING_identification extends Asn1Choice {
             ((Asn1XmlCHARACTER_STRING_identification_syntaxes)getElement ()).encode (buffer, true);
             break;
          case _SYNTAX:
-            Asn1ObjectIdentifier element1 = (Asn1ObjectIdentifier)getElement ();
+            Asn1ObjectIdentifier syntax = (Asn1ObjectIdentifier)getElement ();
             // Here the tag is written before the content, the reverse of the buffer encoder.
             buffer.encodeTag ((short) 128, (short) 0, 1);
-            element1.encode (buffer, false);
+            syntax.encode (buffer, false);
             break;
          case _PRESENTATION_CONTEXT_ID:
-            Asn1Integer element2 = (Asn1Integer)getElement ();
+            Asn1Integer presentationContextId = (Asn1Integer)getElement ();
             buffer.encodeTag ((short) 128, (short) 0, 2);
-            element2.encode (buffer, false);
+            presentationContextId.encode (buffer, false);
             break;
          case _CONTEXT_NEGOTIATION:
             ((Asn1XmlCHARACTER_STRING_identification_context_negotiation)getElement ()).encode (buffer, true);
             break;
          case _TRANSFER_SYNTAX:
-            Asn1ObjectIdentifier element4 = (Asn1ObjectIdentifier)getElement ();
+            Asn1ObjectIdentifier transferSyntax = (Asn1ObjectIdentifier)getElement ();
             buffer.encodeTag ((short) 128, (short) 0, 4);
-            element4.encode (buffer, false);
+            transferSyntax.encode (buffer, false);
             break;
          case _FIXED:
-            Asn1Null element5 = (Asn1Null)getElement ();
+            Asn1Null fixed = (Asn1Null)getElement ();
             buffer.encodeTag ((short) 128, (short) 0, 5);
-            element5.encode (buffer, false);
+            fixed.encode (buffer, false);
             break;
          default:
             throw new Asn1InvalidChoiceOptionException();

@@ -193,7 +193,7 @@ public class Asn1Xml__ABSTRACT_SYNTAX_property_default_Type extends Asn1BitStrin
 		}
 
 		/* Namespace name used for the encoded element */
-		String rootElementName = new String("RtClass");
+		String rootNamespace = "RtClass";
 
 		/* Encode the default namespace */
 		Asn1XmlNamespace nsName = new Asn1XmlNamespace("", "");
@@ -207,7 +207,7 @@ public class Asn1Xml__ABSTRACT_SYNTAX_property_default_Type extends Asn1BitStrin
 		buf.encodeStartDocument();
 
 		/* Encode the value as an element named after the type */
-		encode(buf, "__ABSTRACT_SYNTAX_property_default_Type", rootElementName);
+		encode(buf, "__ABSTRACT_SYNTAX_property_default_Type", rootNamespace);
 
 		/* End the XML document */
 		buf.encodeEndDocument();
